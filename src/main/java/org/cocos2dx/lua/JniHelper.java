@@ -6,6 +6,7 @@ import android.os.Message;
 import com.umeng.analytics.game.UMGameAgent;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.sdk.asdk.ASDKUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -85,7 +86,8 @@ public class JniHelper {
 	public static void screenShotIcon(final int callBack) {
 		Message msg = mHandler.obtainMessage();
 		// These what codes must match the handler's cases: 1 screenshot, 2 video, 3 init, 4 login,
-		// 5 logout, 6 role data, 7 pay, 8 exit, 9 download page, 11 push, 12 web view.
+		// 5 logout, 6 role data, 7 pay, 8 exit, 9 download page, 10 switch account, 11 push,
+		// 12 web view.
 		msg.what = 1;
 		msg.obj = mPackStorage;
 		msg.sendToTarget();
@@ -267,12 +269,15 @@ public class JniHelper {
 	
 	// sdk isLogined
 	public static void s_sdk_isLogined(final int callBack) {
-
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, "" + ASDKUtils.getInstance().isLogined());
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(callBack);
 	}
 	
 	// sdk switchAcount
 	public static void s_sdk_switchAcount(final int callBack) {
-		
+		Message msg = mHandler.obtainMessage();
+		msg.what = 10;
+		msg.sendToTarget();
 	}
 	
 	// sdk logout

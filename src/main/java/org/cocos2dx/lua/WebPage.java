@@ -129,6 +129,10 @@ public class WebPage {
 		m_backButton.destroyDrawingCache();
 	}
 	
+	public boolean isShowing() {
+		return m_webView != null && m_webView.getParent() != null;
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 当webview不是处于第一页面时，返回上一个页面
 		if (m_webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {

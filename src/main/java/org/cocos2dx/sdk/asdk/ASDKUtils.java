@@ -95,6 +95,10 @@ public class ASDKUtils {
     }
     
     // 登出
+    public boolean isLogined() {
+        return mIsLogined;
+    }
+
     public void logout(){
         // Clears only the local flag; the SDK is not called.
         mIsLogined = false;
@@ -136,7 +140,7 @@ public class ASDKUtils {
 		try {
 			json = new JSONObject(jsonString);
 			String roleId = json.getString("roleId");
-			String productName = json.getString("productName");
+			String productName = json.optString("productName");
 			cpOrderId = json.getString("customInfo");
 			price = json.getString("amount");
 		} catch (JSONException e) {
@@ -250,6 +254,7 @@ public class ASDKUtils {
 			// Uses the Lua handle from setLuaFuncLoginSuccessCallback; it is 0 until that is
 			// called.
 			if ("0".equals(resCode)) {
+				mIsLogined = true;
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaFuncLoginSuccessCallback, data);  //登入成功的回调
 			}else if("2".equals(resCode)){
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("switchAccount", "");
