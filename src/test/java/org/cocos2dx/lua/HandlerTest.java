@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.Collections;
@@ -64,6 +66,7 @@ public class HandlerTest extends GameTest {
 		JniHelper.screenShotIcon(3);
 		idle();
 		File shot = new File(folder.getRoot(), "screenshot.png");
+		assertTrue(shot.length() > 0);
 		assertNotNull(BitmapFactory.decodeFile(shot.getPath()));
 		JniHelper.callLuaFuncForIcon();
 		assertEquals(printed().indexOf("Lua function 3: OK"), printed().lastIndexOf("Lua function 3: OK"));
@@ -77,6 +80,7 @@ public class HandlerTest extends GameTest {
 		idle();
 		VideoView video = find(activity.getWindow().getDecorView(), VideoView.class);
 		assertEquals("/sdcard/intro.mp4", shadowOf(video).getVideoPath());
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().width);
 		assertFalse(printed().contains("Lua function 4"));
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -169,7 +173,7 @@ public class HandlerTest extends GameTest {
 		GameActivity activity = start();
 		JniHelper.s_addPush("体力已满", "60", "1", "7");
 		idle();
-		ScheduledAlarm alarm = shadowOf((android.app.AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 60000) < 5000);
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(PushService.class.getName(), intent.getComponent().getClassName());
