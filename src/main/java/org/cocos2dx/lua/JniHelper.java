@@ -102,6 +102,7 @@ public class JniHelper {
 			System.out.println("回调函数为空！");
 		} else {
 			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mScreenShotFunc, "OK");
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(mScreenShotFunc);
 			mScreenShotFunc = 0;
 		}
 	}
@@ -111,6 +112,7 @@ public class JniHelper {
 			System.out.println("回调函数为空！");
 		} else {
 			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mPlayVideoFunc, "OK");
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(mPlayVideoFunc);
 			mPlayVideoFunc = 0;
 		}
 	}

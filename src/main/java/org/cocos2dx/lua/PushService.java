@@ -73,18 +73,19 @@ public class PushService extends Service {
 	
 	private boolean isRunningForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top task is checked: foreground means its top activity belongs to this package.
-		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-		if (list.size() <= 0) {
+		// Foreground means this package's process has foreground importance; the task list can't
+		// tell, as newer platforms return the caller's own tasks even from the background.
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null || list.size() <= 0) {
 			return false;
 		}
 		
-		if (list.get(0) == null) {
-			return false;
+		boolean isForAppRunningForeground = false;
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			String foregroundPackageName = info.processName;
+			isForAppRunningForeground |= info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& !TextUtils.isEmpty(foregroundPackageName) && foregroundPackageName.equals(getPackageName());
 		}
-		String foregroundPackageName = list.get(0).topActivity.getPackageName();
-
-		boolean isForAppRunningForeground = !TextUtils.isEmpty(foregroundPackageName) && foregroundPackageName.equals(getPackageName());
 		return isForAppRunningForeground;
 	}
 }

@@ -29,6 +29,10 @@ public class RecordControl {
 	            mRecorder.prepare();
 	        } catch (IOException e) {
 	            Log.e("record=", "prepare() failed");
+	            // An unprepared recorder can't start; it is released, so stopRecord gives 0.
+	            mRecorder.release();
+	            mRecorder = null;
+	            return;
 	        }
 	        mRecorder.start();
 	        mStartTime = System.currentTimeMillis();
@@ -40,7 +44,12 @@ public class RecordControl {
     		return 0;
     	}
     	
-    	mRecorder.stop();
+    	try {
+    		mRecorder.stop();
+    	} catch (RuntimeException e) {
+    		// stop right after start has no audio to write; the recorder is still released.
+    		Log.e("record=", "stop() failed");
+    	}
         mRecorder.release();
         mRecorder = null;
         
@@ -77,7 +86,9 @@ public class RecordControl {
 					}
 	            });
 	        } catch (IOException e) {
-	        	// setDataSource or prepare failed; Lua is told "error".
+	        	// setDataSource or prepare failed; the player is released and Lua is told "error".
+	        	mPlayer.release();
+	        	mPlayer = null;
 	        	JniHelper.playCallback("error");
 	        }
     	}

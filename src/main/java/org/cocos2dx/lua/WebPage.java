@@ -53,7 +53,10 @@ public class WebPage {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-
+					// A page still open is closed first, so only the newest one stays attached.
+					if (isShowing()) {
+						removeWebView();
+					}
 					m_webView = new WebView(mActivity);
 					WebSettings settings = m_webView.getSettings();  
 			        settings.setJavaScriptEnabled(true);  

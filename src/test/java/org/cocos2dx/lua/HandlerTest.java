@@ -31,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -181,13 +182,18 @@ public class HandlerTest extends GameTest {
 		assertEquals("7", intent.getStringExtra("Key"));
 
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		ActivityManager.RunningTaskInfo inFront = new ActivityManager.RunningTaskInfo();
-		inFront.topActivity = new ComponentName(activity, GameActivity.class);
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(inFront));
+		ShadowActivityManager activityManager = shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE));
+		// Newer platforms list the game's own task whether or not it is in front.
+		ActivityManager.RunningTaskInfo ownTask = new ActivityManager.RunningTaskInfo();
+		ownTask.topActivity = new ComponentName(activity, GameActivity.class);
+		activityManager.setTasks(Collections.singletonList(ownTask));
+		ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo(activity.getPackageName(), 1, null);
+		game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		activityManager.setProcesses(Collections.singletonList(game));
 		Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
 		assertNull(shadowOf(notifications).getNotification(7));
 
-		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		Robolectric.buildService(PushService.class, intent).create().startCommand(0, 2);
 		assertEquals("体力已满", shadowOf(notifications).getNotification(7).extras.getString("android.text"));
 	}

@@ -11,13 +11,18 @@ import android.media.MediaRecorder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 /** The calls that Lua makes straight to JniHelper, with no Handler between. */
@@ -32,7 +37,37 @@ public class JniHelperTest extends GameTest {
 		assertTrue(printed().contains("Lua function 7: ASDK\nLua function 7 released\n"));
 	}
 
+	/** MediaRecorder as the platform has it: prepare opens the output file, and start needs prepare. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowFileMediaRecorder extends ShadowMediaRecorder {
+		@SuppressWarnings("unchecked")
+		private static <E extends Throwable> void sneakyThrow(Throwable e) throws E {
+			throw (E) e;
+		}
+
+		@Implementation
+		@Override
+		protected void prepare() {
+			try {
+				new RandomAccessFile(getOutputPath(), "rw").close();
+			} catch (IOException e) {
+				sneakyThrow(e);
+			}
+			super.prepare();
+		}
+
+		@Implementation
+		@Override
+		protected void start() {
+			if (getState() != STATE_PREPARED) {
+				throw new IllegalStateException("start called in state " + getState());
+			}
+			super.start();
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowFileMediaRecorder.class)
 	public void recordingGoesToThePackStorageAndLuaHearsItsWholeSeconds() throws InterruptedException {
 		start();
 		String dir = folder.getRoot().getPath() + "/";
@@ -45,6 +80,12 @@ public class JniHelperTest extends GameTest {
 		Thread.sleep(1100);
 		JniHelper.stopRecord(3);
 		assertTrue(printed().contains("Lua function 3: 1\nLua function 3 released\n"));
+
+		// A folder that can't be written: nothing records, and Lua hears 0 seconds.
+		JniHelper.setPackStoragePath(dir + "missing/");
+		JniHelper.startRecord();
+		JniHelper.stopRecord(4);
+		assertTrue(printed().contains("Lua function 4: 0\nLua function 4 released\n"));
 	}
 
 	@Test
