@@ -83,7 +83,7 @@ public class GameActivity extends Cocos2dxActivity {
 				addPush((String) msg.obj);
 				break;
 			case 12:
-				WebPage.getInstace().openWebView((String) msg.obj);
+				WebPage.getInstance().openWebView((String) msg.obj);
 				break;
 			}
 		}
@@ -94,7 +94,7 @@ public class GameActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		JniHelper.init(mHandler);
-		WebPage.getInstace().init(this);
+		WebPage.getInstance().init(this);
 		ASDKUtils.getInstance().init(this);
 	}
 
@@ -143,8 +143,8 @@ public class GameActivity extends Cocos2dxActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While a web page shows, the back key belongs to it.
-		if (keyCode == KeyEvent.KEYCODE_BACK && WebPage.getInstace().isShowing()) {
-			return WebPage.getInstace().onKeyDown(keyCode, event);
+		if (keyCode == KeyEvent.KEYCODE_BACK && WebPage.getInstance().isShowing()) {
+			return WebPage.getInstance().onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -26,7 +26,7 @@ public class WebPage {
 	private FrameLayout m_webLayout;
 
 	private static WebPage instance = null;
-	public static WebPage getInstace() {
+	public static WebPage getInstance() {
 		if (instance == null) {
 			instance = new WebPage();
 		}
