@@ -4,5 +4,5 @@ package fly.fish.aidl;
  * Stand-in for the ASDK channel SDK's launch callback (see OutFace).
  */
 public interface CallBackListener {
-	void callback(int code, boolean arg1);
+	void callback(int code, boolean sdkHasExitBox);
 }

@@ -139,13 +139,13 @@ public class JniHelper {
 	/**
 	 * Case-sensitive match; any other checkPoint value is ignored.
 	 */
-	public static void s_Umeng_CheckPointLog(String checkPoint, String mPlacement) {
+	public static void s_Umeng_CheckPointLog(String checkPoint, String placement) {
 		if ("start".equals(checkPoint)) {
-			UMGameAgent.startLevel(mPlacement);
+			UMGameAgent.startLevel(placement);
 		} else if ("fail".equals(checkPoint)) {
-			UMGameAgent.failLevel(mPlacement);
+			UMGameAgent.failLevel(placement);
 		} else if ("finish".equals(checkPoint)) {
-			UMGameAgent.finishLevel(mPlacement);
+			UMGameAgent.finishLevel(placement);
 		}
 	}
 	
@@ -160,10 +160,10 @@ public class JniHelper {
 		UMGameAgent.buy(item, Integer.parseInt(count), Double.parseDouble(price));
 	}
 
-	public static void s_Umeng_PayLog(String price, String orderId, String mCount) {
-		// price and mCount must parse as double and int, or the call throws before anything is
+	public static void s_Umeng_PayLog(String price, String orderId, String count) {
+		// price and count must parse as double and int, or the call throws before anything is
 		// logged.
-		UMGameAgent.pay(Double.parseDouble(price), Integer.parseInt(mCount), 2);
+		UMGameAgent.pay(Double.parseDouble(price), Integer.parseInt(count), 2);
 	}
 	
 	public static void exit() {

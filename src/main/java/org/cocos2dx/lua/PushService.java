@@ -82,9 +82,9 @@ public class PushService extends Service {
 		
 		boolean isForAppRunningForeground = false;
 		for (ActivityManager.RunningAppProcessInfo info : list) {
-			String foregroundPackageName = info.processName;
+			String processName = info.processName;
 			isForAppRunningForeground |= info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& !TextUtils.isEmpty(foregroundPackageName) && foregroundPackageName.equals(getPackageName());
+					&& !TextUtils.isEmpty(processName) && processName.equals(getPackageName());
 		}
 		return isForAppRunningForeground;
 	}

@@ -99,7 +99,7 @@ public class WebPage {
 					 m_backButton.setLayoutParams(lp);  
 					m_backButton.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							WebPage.this.removeWebView();
 						}
 					});

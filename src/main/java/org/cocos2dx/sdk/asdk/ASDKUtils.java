@@ -62,9 +62,9 @@ public class ASDKUtils {
 		out.outInitLaunch(mActivity, false, new CallBackListener() {
 
 			@Override
-			public void callback(int code, boolean arg1) {
-				// arg1 decides whether exit() hands quitting to the SDK.
-				hasExitBox = arg1;
+			public void callback(int code, boolean sdkHasExitBox) {
+				// sdkHasExitBox decides whether exit() hands quitting to the SDK.
+				hasExitBox = sdkHasExitBox;
 			}
 		});
 		// 生命周期交给SDK管理
@@ -108,15 +108,15 @@ public class ASDKUtils {
 	 * 数据上报
 	 */
     public void submitExtendData(String jsonString){
-    	String fname = "";
+    	String zoneName = "";
 		JSONObject json;
 		try {
 			json = new JSONObject(jsonString);
-			fname = json.getString("zoneName");
+			zoneName = json.getString("zoneName");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		out.outInGame(fname);
+		out.outInGame(zoneName);
     }
 	
 	/**
