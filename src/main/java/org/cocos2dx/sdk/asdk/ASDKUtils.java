@@ -33,7 +33,7 @@ public class ASDKUtils {
     private boolean isinit;
 	private OutFace out;
 	private String mUID = "";
-	private Boolean mIsLogined = false;
+	private boolean mIsLogined = false;
 	protected long lastClickTime; // 最后一次有效的点击时间
 	public static boolean hasExitBox;
 	
